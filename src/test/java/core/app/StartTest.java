@@ -1,7 +1,6 @@
 package core.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 
 import com.kovdev.core.R;
 
+import core.TestSupport;
 import core.internal.node.MenuItem;
 
 import java.util.ArrayList;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,12 +29,9 @@ public class StartTest {
 		Intent started = shadowOf(launcher).getNextStartedActivityForResult().intent;
 		assertEquals(DashBoardActivity.class.getName(), started.getComponent().getClassName());
 
-		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class, started);
-		shadowOf(controller.get()).setCallingPackage(launcher.getPackageName());
-		DashBoardActivity dashboard = controller.setup().get();
+		DashBoardActivity dashboard = TestSupport.dashboard(started, launcher.getPackageName()).get();
 
 		ListView menu = (ListView) dashboard.findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		assertNotNull(menu);
 		List<String> titles = new ArrayList<String>();
 		for (int x = 0; x < menu.getAdapter().getCount(); x++) {
 			titles.add(((MenuItem) menu.getAdapter().getItem(x)).getTitle());
