@@ -2,12 +2,16 @@ package core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import core.app.DashBoardActivity;
+import core.app.ThemeApplication;
 import core.internal.config.Config;
 
 import java.io.File;
@@ -17,7 +21,9 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * What the tests share: starting the dashboard as the app is started, waiting for its background
@@ -65,6 +71,35 @@ public final class TestSupport {
 		Field instance = Config.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * ThemeApplication keeps one Picasso for the process; one built in an earlier test belongs to
+	 * that test's application, and shutting it down in this one fails. Drops it unshut.
+	 */
+	public static void resetPicasso() throws Exception {
+		Field picasso = ThemeApplication.class.getDeclaredField("mPicasso");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
+	}
+
+	/**
+	 * Installs an app whose activity views links of the given schemes, as a browser, a mail or a
+	 * video app would.
+	 */
+	public static void installViewer(String packageName, String... schemes) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		pm.installPackage(info);
+		ComponentName viewer = new ComponentName(packageName, packageName + ".Viewer");
+		pm.addActivityIfNotPresent(viewer);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		for (String scheme : schemes) {
+			filter.addDataScheme(scheme);
+		}
+		pm.addIntentFilterForActivity(viewer, filter);
 	}
 
 	/**

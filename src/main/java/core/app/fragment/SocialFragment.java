@@ -188,7 +188,7 @@ public class SocialFragment extends ContentFragmentImpl implements ArrayAdapter.
 		return ((BaseActivityImpl)getActivity()).getDrawerLayout();
 	}
 	
-	public class SendFeedbackDialogFragment extends DialogFragment {
+	public static class SendFeedbackDialogFragment extends DialogFragment {
 		
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
