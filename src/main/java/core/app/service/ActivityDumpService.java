@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Build;
@@ -225,14 +227,19 @@ public class ActivityDumpService extends Service {
 
                     // Cache the icon
                     ByteArrayOutputStream bytes = null;
-                    // An icon that is not a BitmapDrawable throws and is caught, so that activity
-                    // gets no zip entry and no manifest line. A second activity from the same
+                    // Any icon, a BitmapDrawable or an AdaptiveIconDrawable alike, is drawn into a
+                    // bitmap; one without a size throws and is caught, so that activity gets no zip
+                    // entry and no manifest line. A second activity from the same
                     // package makes a duplicate entry name, which putNextEntry rejects, so that
                     // activity is skipped too. The quality value 100 is ignored for PNG.
                     try {
                         // Get bitmap
                         bytes = new ByteArrayOutputStream();
-                        ((BitmapDrawable) resolveInfo.loadIcon(mPackageManager)).getBitmap().compress(
+                        Drawable icon = resolveInfo.loadIcon(mPackageManager);
+                        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                        icon.draw(new Canvas(bitmap));
+                        bitmap.compress(
                                 CompressFormat.PNG,
                                 100,
                                 bytes);
