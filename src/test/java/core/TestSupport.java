@@ -8,12 +8,14 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import core.app.DashBoardActivity;
+import core.app.ThemeApplication;
 import core.internal.config.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -45,11 +47,11 @@ public final class TestSupport {
 
 	/**
 	 * Runs the main looper until the condition holds, letting background threads work; fails
-	 * after 10 s.
+	 * after 10 s. The device clock moves on with the real one, as Picasso's dispatcher waits on it.
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int x = 0; x < 400; x++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
@@ -65,6 +67,16 @@ public final class TestSupport {
 		Field instance = Config.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * ThemeApplication's shared Picasso belongs to the application of the test that made it; each
+	 * test starts without one, so no page's cleanup shuts down an earlier test's instance.
+	 */
+	public static void resetPicasso() throws Exception {
+		Field picasso = ThemeApplication.class.getDeclaredField("mPicasso");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 	}
 
 	/**
