@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -51,11 +52,11 @@ public final class TestSupport {
 
 	/**
 	 * Runs the main looper until the condition holds, letting background threads work; fails
-	 * after 10 s.
+	 * after 10 s. The device clock moves on with the real one, as Picasso's dispatcher waits on it.
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int x = 0; x < 400; x++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
