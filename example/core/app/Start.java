@@ -16,6 +16,7 @@ import core.internal.node.MenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,11 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 			pager = (ViewPager) dashboard.findViewById(R.id.pager);
 		}
-		// and each icon through Picasso
-		for (int x = 0; x < 40; x++) {
+		// and each icon through Picasso, which hands them over after 200 ms; the drawer's first-run
+		// opening comes at 1 s
+		for (int x = 0; x < 20; x++) {
 			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 		}
 
 		System.out.println("Action bar: " + dashboard.getActionBar().getTitle());
