@@ -308,10 +308,10 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 		            	        		String searchName = mSearchInfo.getString(2).trim();
 		            	        		
     	                                // If search name or name matches filter constraint
-		            	        		if(    (searchName.contains(filterConstraint.toLowerCase()) == true) 
-		            	        		    || (searchName.equals(filterConstraint.toLowerCase()) == true)
-		            	        		    || (name.contains(filterConstraint.toLowerCase()) == true)
-                                            || (name.equals(filterConstraint.toLowerCase()) == true)
+		            	        		if(    (searchName.toLowerCase().contains(filterConstraint.toLowerCase()) == true) 
+		            	        		    || (searchName.toLowerCase().equals(filterConstraint.toLowerCase()) == true)
+		            	        		    || (name.toLowerCase().contains(filterConstraint.toLowerCase()) == true)
+                                            || (name.toLowerCase().equals(filterConstraint.toLowerCase()) == true)
 		            	        		) {
 
 		            		        			// Add row to cursor
