@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import core.app.DashBoardActivity;
+import core.app.ThemeApplication;
 import core.internal.config.Config;
 
 import java.io.File;
@@ -65,6 +66,16 @@ public final class TestSupport {
 		Field instance = Config.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * ThemeApplication keeps its Picasso in a static field, bound to an earlier test's application;
+	 * each test starts without one.
+	 */
+	public static void resetPicasso() throws Exception {
+		Field picasso = ThemeApplication.class.getDeclaredField("mPicasso");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 	}
 
 	/**
