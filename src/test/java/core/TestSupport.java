@@ -2,12 +2,15 @@ package core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.kovdev.core.R;
 import com.sun.net.httpserver.HttpServer;
 
 import core.app.DashBoardActivity;
@@ -48,6 +51,15 @@ public final class TestSupport {
 			shadowOf(controller.get()).setCallingPackage(callingPackage);
 		}
 		return controller.setup();
+	}
+
+	/**
+	 * Taps the drawer entry at the position, as a user opens a page.
+	 */
+	public static void openPage(Activity activity, int position) {
+		ListView menu = (ListView) activity.findViewById(R.id.menu_container).findViewById(android.R.id.list);
+		menu.performItemClick(menu.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

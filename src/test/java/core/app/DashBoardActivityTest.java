@@ -110,9 +110,8 @@ public class DashBoardActivityTest {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertTrue(drawerOpenAfter(activity, 1000));
 
+		TestSupport.openPage(activity, 3);
 		ListView menu = menu(activity);
-		menu.performItemClick(menu.getChildAt(3), 3, 3);
-		shadowOf(Looper.getMainLooper()).idle();
 
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SocialFragment);
 		assertEquals(3, menu.getCheckedItemPosition());

@@ -36,9 +36,7 @@ public class HelpFragmentTest {
 		TestSupport.resetConfig();
 		TestSupport.resetPicasso();
 		controller = TestSupport.dashboard(new Intent(), null);
-		ListView menu = (ListView) controller.get().findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		menu.performItemClick(menu.getChildAt(4), 4, 4);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.openPage(controller.get(), 4);
 	}
 
 	private ListView list() {

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.kovdev.core.R;
@@ -98,8 +97,7 @@ public class IconListFragmentTest {
 	@Test
 	public void browsingShowsOneGridPerCategoryAndATapPicksNothing() throws Exception {
 		DashBoardActivity activity = TestSupport.dashboard(new Intent(), null).get();
-		ListView menu = (ListView) activity.findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		menu.performItemClick(null, 1, 1);
+		TestSupport.openPage(activity, 1);
 		ViewPager pager = pager(activity);
 
 		assertEquals(Arrays.asList("System", "Apps"), titles(pager));

@@ -55,9 +55,7 @@ public class SettingsFragmentTest {
 		TestSupport.resetPicasso();
 		controller = TestSupport.dashboard(new Intent(), null);
 		activity = controller.get();
-		ListView menu = (ListView) activity.findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		menu.performItemClick(menu.getChildAt(5), 5, 5);
-		idle();
+		TestSupport.openPage(activity, 5);
 		findList();
 	}
 

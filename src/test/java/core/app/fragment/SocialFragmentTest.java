@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kovdev.core.R;
@@ -42,9 +41,7 @@ public class SocialFragmentTest {
 		TestSupport.resetConfig();
 		TestSupport.resetPicasso();
 		controller = TestSupport.dashboard(new Intent(), null);
-		ListView menu = (ListView) controller.get().findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		menu.performItemClick(menu.getChildAt(3), 3, 3);
-		idle();
+		TestSupport.openPage(controller.get(), 3);
 		row = (SocialItemView) controller.get().findViewById(R.id.buttons).getParent();
 		// As on a device, a start that no app takes fails
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jess.ui.TwoWayGridView;
@@ -69,9 +67,7 @@ public class WallpaperCategoryFragmentTest {
 
 	/** Clicks the drawer's "Wallpapers" entry. */
 	private static DashBoardActivity click(DashBoardActivity activity) {
-		ListView menu = (ListView) activity.findViewById(R.id.menu_container).findViewById(android.R.id.list);
-		menu.performItemClick(menu.getChildAt(2), 2, 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.openPage(activity, 2);
 		return activity;
 	}
 
