@@ -23,7 +23,6 @@ import core.app.DashBoardActivity;
 import core.app.ThemeApplication;
 import core.app.fragment.icon.IconFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,12 +71,7 @@ public class IconListFragmentTest {
 		pager.setCurrentItem(page, false);
 		TestSupport.waitFor(() -> f.getView() != null);
 		final AbsListView list = f instanceof IconFragment ? ((IconFragment) f).getGridView() : ((DocksFragment) f).getListView();
-		// Picasso hands loaded images over in batches 200 ms apart on the clock that Robolectric
-		// only moves when asked.
-		TestSupport.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable() != null;
-		});
+		TestSupport.waitFor(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
 		return list;
 	}
 
