@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import core.TestSupport;
 import core.app.dialog.UpdatedDialog;
 import core.app.fragment.ApplyFragment;
+import core.app.fragment.HelpFragment;
 import core.app.fragment.IconListFragment;
 import core.app.fragment.SocialFragment;
 import core.app.fragment.WallpaperCategoryFragment;
@@ -116,6 +117,15 @@ public class DashBoardActivityTest {
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SocialFragment);
 		assertEquals(3, menu.getCheckedItemPosition());
 		assertTrue(menu.getChildAt(3).isActivated() && !menu.getChildAt(0).isActivated());
+		assertFalse(drawerOpenAfter(activity, 1000));
+
+		// Up on a page put on top goes back to the one below; the drawer stays shut
+		activity.addMainFragment(new HelpFragment(), "Help", false);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SocialFragment);
 		assertFalse(drawerOpenAfter(activity, 1000));
 	}
 

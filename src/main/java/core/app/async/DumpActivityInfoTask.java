@@ -78,6 +78,7 @@ public class DumpActivityInfoTask extends AsyncTask<Void, Integer, File> {
 	
 	@Override
 	public void onCancelled() {
+		mProgressDialog.dismiss();
 		if(mListener != null) {
 			// Cancellation reports null, the same as a failed dump.
 			mListener.onComplete(null);
@@ -87,6 +88,7 @@ public class DumpActivityInfoTask extends AsyncTask<Void, Integer, File> {
 
 	@Override
 	protected void onPostExecute(File results) {
+		mProgressDialog.dismiss();
 		if(mListener != null) {
 			mListener.onComplete(results);
 		} else {

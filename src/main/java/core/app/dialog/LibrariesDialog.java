@@ -53,6 +53,7 @@ public class LibrariesDialog extends DialogFragment {
 				builder.append(line);
 				line = reader.readLine();
 			}
+			reader.close();
 			html = builder.toString();
 		} catch (Exception e) {
 		

@@ -67,8 +67,8 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 	 */
 	private MatrixCursor mSearchInfo;
 	/**
-	 * Replaced on every filter query. onSuggestionClick indexes this cursor, so positions refer to
-	 * the latest filter result.
+	 * Replaced on every filter query, and filled on the filter's worker thread. onSuggestionClick
+	 * indexes the adapter's cursor instead, the one the suggestions show.
 	 */
 	private MatrixCursor mFilteredSearchInfo;
 	
@@ -230,7 +230,7 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 	/**
 	 * Returns true only for the search item, which lets it expand. The suggestion adapter is
 	 * attached on the first expand of a given SearchView. mSearchInfo is built from mCategoryList
-	 * at the first expand and is not rebuilt later.
+	 * at the first expand after the categories have loaded, and the adapter is attached again then.
 	 */
 	@Override
 	public boolean onMenuItemActionExpand(android.view.MenuItem item) {
@@ -244,11 +244,11 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 			// Get search view
 			final SearchView searchView = (SearchView) item.getActionView();
 			
-			// First time showing search view?
-			if(searchView.getSuggestionsAdapter() == null) {
+			// First time showing search view, or no icons yet the last time?
+			if(searchView.getSuggestionsAdapter() == null || mSearchInfo == null) {
 			
 				// First time building search info?
-				if(mSearchInfo == null) {
+				if(mSearchInfo == null && mCategoryList != null) {
 					
 					// Create cursor with search data
 					mSearchInfo = new MatrixCursor(new String[] { "_id", "title", "search", "res" } );
@@ -431,8 +431,8 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 	}
 
 	/**
-	 * Only acts in action mode, reading the resource id from the latest filter cursor into an
-	 * IconImpl that carries nothing else. Returning false leaves the click to SearchView's default
+	 * Only acts in action mode, reading the resource id from the cursor the suggestions show into
+	 * an IconImpl that carries nothing else. Returning false leaves the click to SearchView's default
 	 * handling.
 	 */
 	@Override
@@ -441,14 +441,15 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 		// Initialize status
 		boolean status = false;
 		
-		// Got action mode and filter search info?
-		if((mActionMode == true) && (mFilteredSearchInfo != null)) {
+		// Got action mode and shown search info?
+		Cursor shown = (mSearchAdapter != null) ? mSearchAdapter.getCursor() : null;
+		if((mActionMode == true) && (shown != null)) {
 			
 			// Move to selected position
-			if(mFilteredSearchInfo.moveToPosition(position) == true) {
+			if(shown.moveToPosition(position) == true) {
 			
 				// Process icon selection
-				IntentUtil.endWithIcon(getActivity(), new IconImpl(null, null, null, mFilteredSearchInfo.getInt(3)));
+				IntentUtil.endWithIcon(getActivity(), new IconImpl(null, null, null, shown.getInt(3)));
 				
 				// Mark status
 				status = true;

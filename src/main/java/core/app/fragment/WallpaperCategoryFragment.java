@@ -93,6 +93,7 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 	@Override
 	public void onFailure(Throwable msg, List<NodeCategory> response) {
 		Crouton.makeText(getActivity(), "Unable to load wallpapers", Style.ALERT).show();
+		super.setListShown(true);
 	}
 
 	@Override
@@ -306,9 +307,8 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 					try {
 						out = new FileOutputStream(imageFile);
 						// Always written as JPEG at full quality, whatever extension the file name
-						// carries.
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-						return new Object();
+						// carries. A failed write is reported as a failure.
+						return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? new Object() : null;
 					} catch (Exception e) {
 						Log.w(TAG, e);
 						return null;
@@ -451,12 +451,14 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 					directory = new File(Environment.getExternalStorageDirectory(), "DCIM/" + getResources().getString(R.string.wallpaper_directory));
 					directory.mkdirs();
 				} else {
-					// Used when external storage is not mounted read-write.
-					directory = Environment.getDataDirectory();
+					// Used when external storage is not mounted read-write: the app's own files.
+					directory = getActivity().getFilesDir();
 					directory.mkdirs();
 				}
 				try {
-					file = new File(directory, getFileName(new URL(node.url)));
+					// A URL whose last segment has no extension names no file, so the node name is used.
+					String fileName = getFileName(new URL(node.url));
+					file = new File(directory, fileName.isEmpty() ? node.name + ".jpg" : fileName);
 				} catch (Exception exception) {
 					Log.w(TAG, exception);
 					file = new File(directory, node.name + ".jpg");

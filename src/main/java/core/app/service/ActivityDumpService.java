@@ -229,9 +229,9 @@ public class ActivityDumpService extends Service {
                     ByteArrayOutputStream bytes = null;
                     // Any icon, a BitmapDrawable or an AdaptiveIconDrawable alike, is drawn into a
                     // bitmap; one without a size throws and is caught, so that activity gets no zip
-                    // entry and no manifest line. A second activity from the same
-                    // package makes a duplicate entry name, which putNextEntry rejects, so that
-                    // activity is skipped too. The quality value 100 is ignored for PNG.
+                    // entry and no manifest line. Each entry is named by package and activity, so
+                    // two activities of one package both get theirs. The quality value 100 is
+                    // ignored for PNG.
                     try {
                         // Get bitmap
                         bytes = new ByteArrayOutputStream();
@@ -247,8 +247,9 @@ public class ActivityDumpService extends Service {
                         // Add this entry to the zip file
                         zops.putNextEntry(
                                 new ZipEntry(String.format(
-                                        "%s.png",
-                                        resolveInfo.activityInfo.packageName)));
+                                        "%s_%s.png",
+                                        resolveInfo.activityInfo.packageName,
+                                        resolveInfo.activityInfo.name)));
                         zops.write(bytes.toByteArray());
                         zops.closeEntry();
 
@@ -274,7 +275,10 @@ public class ActivityDumpService extends Service {
                 zops.write(manifastBuilder.toString().getBytes());
                 zops.closeEntry();
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                // A zip that could not be opened or written is no result.
+                return null;
+            }
             finally {
                 try {
                     if (zops != null) {
@@ -284,7 +288,6 @@ public class ActivityDumpService extends Service {
                 catch (Exception e) {}
             }
 
-            // Returned even if writing failed, so the file may be partial or absent.
             return mZipFile;
         }
 

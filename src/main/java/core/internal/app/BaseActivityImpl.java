@@ -193,9 +193,15 @@ public abstract class BaseActivityImpl extends FragmentActivity implements BaseA
 
         switch (item.getItemId()) {
 
-            // Home toggles the drawer; other items use the default handling.
-            case android.R.id.home: // Toggle the drawer
-                toggle();
+            // Home goes back from a page on the back stack, else toggles the drawer; other items
+            // use the default handling.
+            case android.R.id.home:
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
+                }
+                else {
+                    toggle();
+                }
                 result = true;
                 break;
             default:

@@ -124,6 +124,7 @@ public class Config implements ConfigMethods {
                         // A menu icon entry with no resource falls back to mRes_DefaultDrawable.
                         mHiddenMenuList.add(new MenuItemImpl(titleList[x], resList.getResourceId(x, mRes_DefaultDrawable), classList[x]));
                     }
+                    resList.recycle();
                 }
             } catch (Exception e) {
             }

@@ -38,8 +38,9 @@ public class RestClient {
                 if (!fragment.isAdded()) {
                     returnValue = null;
                 } else {
+                    // Shut down after each call, which also closes the response's connection.
+                    final DefaultHttpClient httpClient = new DefaultHttpClient();
                     try {
-                        final DefaultHttpClient httpClient = new DefaultHttpClient();
                         // Retries up to 3 times, including requests that were already sent.
                         httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
                         final HttpGet httpGet = new HttpGet(url);
@@ -60,6 +61,8 @@ public class RestClient {
                         returnValue = jsonException;
                     } catch (Exception exception) {
                         returnValue = exception;
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
                 return returnValue;

@@ -42,8 +42,7 @@ public class SaveTarget extends AbsTarget {
                 // If getImageFile returned null, this constructor throws, the catch below logs it,
                 // and the result stays false. An existing file with the same name is overwritten.
                 fos = new FileOutputStream(getImageFile(activity, wallpaper.name, wallpaper.url));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                result = true;
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (OutOfMemoryError e) {
                 Timber.e(e, "OutOfMemoryError");
             } catch (Exception e) {
@@ -72,7 +71,8 @@ public class SaveTarget extends AbsTarget {
                 // which is fine.
                 storageDir.mkdirs();
             } else {
-                storageDir = Environment.getDataDirectory();
+                // Else the app's own files, which it can always write.
+                storageDir = activity.getFilesDir();
                 storageDir.mkdirs();
             }
             try {

@@ -15,7 +15,8 @@ import core.app.ThemeApplication;
 import core.internal.node.Launcher;
 import core.internal.util.IntentUtil;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Row for one launcher. It shows the title and logo, checks in the background whether the
@@ -28,9 +29,9 @@ public class ApplyItemView extends LinearLayout implements View.OnClickListener 
     private Launcher mLauncherNode;
     /**
      * Static, so it is shared by all rows. It is written on AsyncTask worker threads and read on
-     * the UI thread.
+     * the UI thread, hence a concurrent map.
      */
-    private static final HashMap<String, Boolean> mCachedInstallState = new HashMap<String, Boolean>();
+    private static final Map<String, Boolean> mCachedInstallState = new ConcurrentHashMap<String, Boolean>();
     private Operation mOperation;
 
     private TextView mTitle;

@@ -32,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconListFragmentTest {
@@ -126,6 +128,21 @@ public class IconListFragmentTest {
 				activity.getResources().getIdentifier("android:id/search_src_text", null, null));
 		text.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertPicked(activity, R.drawable.camera, true);
+	}
+
+	@Test
+	public void searchOpenedWhileTheIconsLoadSuggestsThemWhenOpenedAgain() throws Exception {
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		DashBoardActivity activity = TestSupport.dashboard(new Intent(), null).get();
+		TestSupport.openPage(activity, 1);
+		MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.action_search);
+		assertTrue(item.expandActionView() && item.collapseActionView());
+
+		loads.runAll();
+		pager(activity);
+		assertTrue(item.expandActionView());
+		assertEquals(Arrays.asList("Web Browser"), suggest((SearchView) item.getActionView(), "web"));
 	}
 
 	private static List<String> suggest(final SearchView search, String query) throws Exception {

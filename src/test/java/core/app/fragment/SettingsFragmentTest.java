@@ -163,7 +163,7 @@ public class SettingsFragmentTest {
 		File zip = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals(new File(StorageUtil.getCacheDirectory(activity), "activity_dump"), zip.getParentFile());
 		try (ZipFile file = new ZipFile(zip)) {
-			assertTrue(file.getEntry("com.example.mail.png") != null && file.getEntry("com.example.maps.png") != null);
+			assertTrue(file.getEntry("com.example.mail_com.example.mail.Main.png") != null && file.getEntry("com.example.maps_com.example.maps.Main.png") != null);
 			assertTrue(new String(file.getInputStream(file.getEntry("manifest.txt")).readAllBytes()).contains("com.example.maps.Main"));
 		}
 	}

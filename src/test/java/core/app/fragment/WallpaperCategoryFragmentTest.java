@@ -48,7 +48,7 @@ public class WallpaperCategoryFragmentTest {
 	public void setUp() throws Exception {
 		TestSupport.resetConfig();
 		TestSupport.resetPicasso();
-		// Storage is mounted, as on a device; else saving falls back to /data, here the host's
+		// Storage is mounted, as on a device; else saving falls back to the app's own files
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -128,7 +128,9 @@ public class WallpaperCategoryFragmentTest {
 		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, true));
 		server = TestSupport.wallpaperServer(500);
-		waitForAlert(openWallpapers(), "Unable to load wallpapers");
+		DashBoardActivity failed = openWallpapers();
+		waitForAlert(failed, "Unable to load wallpapers");
+		assertEquals(View.VISIBLE, grid(failed).getVisibility());
 	}
 
 	@Test
