@@ -253,21 +253,17 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 					// Create cursor with search data
 					mSearchInfo = new MatrixCursor(new String[] { "_id", "title", "search", "res" } );
 					
-					// Got category list?
-					if(mCategoryList != null) {
+					// Loop through categories
+					for(IconCategory iconCategory : mCategoryList) {
 						
-						// Loop through categories
-						for(IconCategory iconCategory : mCategoryList) {
+						// Got icon list
+						for(int x = 0 ; x < iconCategory.getIconList().size() ; x++) {
 							
-							// Got icon list
-							for(int x = 0 ; x < iconCategory.getIconList().size() ; x++) {
-								
-								// Get current icon
-								Icon icon = (Icon) iconCategory.getIconList().get(x);
-								
-								// Add icon to cursor
-								mSearchInfo.addRow(new String[] {"" + x, icon.getName(), icon.getSearchName(), "" + icon.getResource() });
-							}
+							// Get current icon
+							Icon icon = (Icon) iconCategory.getIconList().get(x);
+							
+							// Add icon to cursor
+							mSearchInfo.addRow(new String[] {"" + x, icon.getName(), icon.getSearchName(), "" + icon.getResource() });
 						}
 					}
 				}
@@ -442,7 +438,7 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 		boolean status = false;
 		
 		// Got action mode and shown search info?
-		Cursor shown = (mSearchAdapter != null) ? mSearchAdapter.getCursor() : null;
+		Cursor shown = mSearchAdapter.getCursor();
 		if((mActionMode == true) && (shown != null)) {
 			
 			// Move to selected position
