@@ -69,8 +69,8 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstaceState) {
-		super.onActivityCreated(savedInstaceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		super.getGridView().setNumColumns(getResources().getInteger(R.integer.column_count_wallpaper));
 		super.getGridView().setNumRows(getResources().getInteger(R.integer.column_count_wallpaper));
 		getActivity().getActionBar().setTitle(R.string.app_name);
@@ -80,7 +80,7 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 			onResponse(nodeList);
 		} else if (!NetworkUtil.getNetworkState(getActivity())) {
 			// On recreation, earlier croutons are cancelled so the alert doesn't stack.
-			if (savedInstaceState != null) {
+			if (savedInstanceState != null) {
 				Crouton.cancelAllCroutons();
 			}
 			Crouton.makeText(getActivity(), "You don't have internet!", Style.ALERT).show();

@@ -213,7 +213,7 @@ public class ActivityDumpService extends Service {
                 zops = new ZipOutputStream(new FileOutputStream(mZipFile));
 
                 // Create a text file with all activity names and file names
-                StringBuilder manifastBuilder = new StringBuilder();
+                StringBuilder manifestBuilder = new StringBuilder();
 
                 // Iterate through each activity and save its image
                 List<ResolveInfo> activities = mPackageManager.queryIntentActivities(main, 0);
@@ -253,8 +253,8 @@ public class ActivityDumpService extends Service {
                         zops.write(bytes.toByteArray());
                         zops.closeEntry();
 
-                        // Add this entry to the manifast
-                        manifastBuilder.append(
+                        // Add this entry to the manifest
+                        manifestBuilder.append(
                                 resolveInfo.loadLabel(mPackageManager).toString() + '\n'
                                         + String.format("package: %s", resolveInfo.activityInfo.packageName) + '\n'
                                         + String.format("class: %s", resolveInfo.activityInfo.name) + "\n\n");
@@ -272,7 +272,7 @@ public class ActivityDumpService extends Service {
 
                 zops.putNextEntry(new ZipEntry("manifest.txt"));
                 // getBytes() uses the platform default charset.
-                zops.write(manifastBuilder.toString().getBytes());
+                zops.write(manifestBuilder.toString().getBytes());
                 zops.closeEntry();
             }
             catch (Exception e) {

@@ -41,7 +41,7 @@ public class ComponentUtil {
     public static void hideIcon(final Context context){
         // DONT_KILL_APP keeps the app process alive while the component state changes.
         context.getPackageManager().setComponentEnabledSetting(
-                getComponenetName(context),
+                getComponentName(context),
                 FLAG_HIDE,
                 DONT_KILL_APP
         );
@@ -49,14 +49,13 @@ public class ComponentUtil {
 
     public static void showIcon(final Context context){
         context.getPackageManager().setComponentEnabledSetting(
-                getComponenetName(context),
+                getComponentName(context),
                 FLAG_SHOW,
                 DONT_KILL_APP
         );
     }
 
-    public static ComponentName getComponenetName(final Context context){
-        ComponentName componenetName = new ComponentName(context, DEFAULT_ACTIVITY);
-        return componenetName;
+    public static ComponentName getComponentName(final Context context){
+        return new ComponentName(context, DEFAULT_ACTIVITY);
     }
 }

@@ -147,7 +147,7 @@ public class HelpItemView extends LinearLayout implements View.OnClickListener {
      */
     public void expand(final View v) {
         v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int targtetHeight = v.getMeasuredHeight();
+        final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class HelpItemView extends LinearLayout implements View.OnClickListener {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 // For example, a 200 px target at interpolatedTime 0.5 gives 100 px.
-                v.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targtetHeight * interpolatedTime);
+                v.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
 
