@@ -35,13 +35,13 @@ public class LibrariesDialog extends DialogFragment {
 		builder.setIcon(R.drawable.defaultDrawable);
 		WebView webView = new WebView(getActivity());
 		webView.setWebViewClient(new Client());
-		webView.loadData(get(), "text/html", "utf-8");
+		webView.loadData(getLicensesHtml(), "text/html", "utf-8");
 		builder.setView(webView);
 		return builder.create();
 	}
 	
 	
-	public String get() {
+	public String getLicensesHtml() {
 		String html = null;
 		try {
 			InputStream stream = super.getResources().openRawResource(R.raw.licenses);

@@ -23,7 +23,7 @@ public class UpdatedDialog extends DialogGridFragment implements ArrayAdapter.Ad
 	
 	private static class ViewHolder {
 		ImageView imageView;
-		View mOverlay;
+		View overlay;
 		ProgressBar progress;
 	}
 	

@@ -25,8 +25,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 	private final static String TAG = SettingsFragment.class.getSimpleName();
 	
-	private String m_DisabledText;
-	private String m_EnabledText;
+	private String mDisabledText;
+	private String mEnabledText;
 	
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         
         // Titles name the action a click will take, so they are read once here and picked by the
         // current icon state.
-        m_DisabledText = getResources().getString(R.string.DisableLauncherIcon);
-        m_EnabledText = getResources().getString(R.string.EnableLauncherIcon);
+        mDisabledText = getResources().getString(R.string.DisableLauncherIcon);
+        mEnabledText = getResources().getString(R.string.EnableLauncherIcon);
         
         final String[] idList = { "activity_dump", "clear_cache", "lib_credit", "dev_credit" };
         
@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (null != preference){
         	// If the launcher icon is showing, the title offers to disable it; otherwise it offers
         	// to enable it.
-        	String showText = ComponentUtil.isShowing(getActivity()) ? m_DisabledText : m_EnabledText;
+        	String showText = ComponentUtil.isShowing(getActivity()) ? mDisabledText : mEnabledText;
         	preference.setTitle(showText);
         	if (preference.isEnabled())
         		preference.setOnPreferenceClickListener(this);

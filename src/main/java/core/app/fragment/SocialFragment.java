@@ -121,12 +121,12 @@ public class SocialFragment extends ContentFragmentImpl implements ArrayAdapter.
         
         mEdit.addTextChangedListener(new TextWatcher(){
 		    @Override
-		    public void onTextChanged(CharSequence c, int arg1, int arg2, int arg3) {
+		    public void onTextChanged(CharSequence c, int start, int before, int count) {
 		    	
 		    }
 		    @Override
-		    public void beforeTextChanged(CharSequence c, int arg1, int arg2,
-		            int arg3) {
+		    public void beforeTextChanged(CharSequence c, int start, int count,
+		            int after) {
 		    }
 		    @Override
 		    public void afterTextChanged(Editable c) {

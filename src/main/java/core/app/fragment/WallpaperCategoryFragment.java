@@ -91,7 +91,7 @@ public class WallpaperCategoryFragment extends TwoWayGridFragment implements Con
 	}
 
 	@Override
-	public void onFailure(Throwable msg, List<NodeCategory> response) {
+	public void onFailure(Throwable error, List<NodeCategory> response) {
 		Crouton.makeText(getActivity(), "Unable to load wallpapers", Style.ALERT).show();
 		super.setListShown(true);
 	}

@@ -193,7 +193,7 @@ public class ActivityDumpService extends Service {
         }
 
         @Override
-        protected File doInBackground(Object... arg0) {
+        protected File doInBackground(Object... params) {
             // Make a fresh directory
             if (mCacheDirectory.exists()) {
                 // Each run starts from an empty directory, so only the latest dump is kept.

@@ -73,7 +73,7 @@ public abstract class BaseActivityImpl extends FragmentActivity implements BaseA
         mDrawerContainer = super.findViewById(R.id.menu_container);
         mDrawerLayout = (DrawerLayout) super.findViewById(R.id.drawer_layout);
         // Forwards drawer events to the toggle so the action bar indicator follows the drawer.
-        mDrawerLayout.setDrawerListener(new DemoDrawerListener());
+        mDrawerLayout.setDrawerListener(new DrawerToggleListener());
 
         // Configure the DrawerLayout and ActionBarDrawerToggle
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.app_name,
@@ -346,7 +346,7 @@ public abstract class BaseActivityImpl extends FragmentActivity implements BaseA
         return Config.getInstance(getApplicationContext());
     }
 
-    private class DemoDrawerListener implements DrawerListener {
+    private class DrawerToggleListener implements DrawerListener {
 
         @Override
         public void onDrawerOpened(View drawerView) {

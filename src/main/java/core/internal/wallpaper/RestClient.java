@@ -31,7 +31,7 @@ public class RestClient {
         // the list.
         new AsyncTask<Void, Void, Object>() {
             @Override
-            protected Object doInBackground(Void... arg0) {
+            protected Object doInBackground(Void... params) {
                 Object returnValue = null;
                 // A fragment detached at start yields null. If it is attached again by the end,
                 // the handler receives the generic failure below.
@@ -76,8 +76,8 @@ public class RestClient {
                             responseHandler.onFailure((Throwable)response, null);
                         } else if(response instanceof List) {
                             // The cast is unchecked, and list elements are not verified.
-                            final List<NodeCategory> hashMap = (List<NodeCategory>)response;
-                            responseHandler.onResponse(hashMap);
+                            final List<NodeCategory> categoryList = (List<NodeCategory>)response;
+                            responseHandler.onResponse(categoryList);
                         } else {
                             responseHandler.onFailure(new Exception("Something odd happened!"), null);
                         }
@@ -92,7 +92,7 @@ public class RestClient {
     }
 
     public static interface AsyncHttpResponseHandler {
-        void onResponse(List<NodeCategory> map);
-        void onFailure(Throwable exception, List<NodeCategory> map);
+        void onResponse(List<NodeCategory> categoryList);
+        void onFailure(Throwable exception, List<NodeCategory> categoryList);
     }
 }

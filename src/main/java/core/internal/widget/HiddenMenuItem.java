@@ -13,7 +13,7 @@ public class HiddenMenuItem extends RelativeLayout {
 
     private static final String TAG = HiddenMenuItem.class.getSimpleName();
 
-    private static final int[] MARKED_COMP = {
+    private static final int[] ACTIVATED_STATE_SET = {
             android.R.attr.state_activated
     };
 
@@ -39,9 +39,9 @@ public class HiddenMenuItem extends RelativeLayout {
         } else {
             // Reserves a slot for the extra state. Without it the merge has no free space in the
             // array.
-            drawableState = super.onCreateDrawableState(extraSpace + MARKED_COMP.length);
+            drawableState = super.onCreateDrawableState(extraSpace + ACTIVATED_STATE_SET.length);
             if (mActivated) {
-                mergeDrawableStates(drawableState, MARKED_COMP);
+                mergeDrawableStates(drawableState, ACTIVATED_STATE_SET);
             }
         }
         return drawableState;

@@ -95,7 +95,7 @@ public class IconFragment extends GridFragment implements PagerAdapter.BaseIconF
             holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.image);
             holder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
-            holder.mOverlay = convertView.findViewById(R.id.overlay);
+            holder.overlay = convertView.findViewById(R.id.overlay);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -108,7 +108,7 @@ public class IconFragment extends GridFragment implements PagerAdapter.BaseIconF
         ThemeApplication.picasso().load(icon.getResource()).into(holder);
 
         // In action mode a tap returns the chosen icon to the caller
-        holder.mOverlay.setOnClickListener(new View.OnClickListener() {
+        holder.overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mActionMode) {
@@ -132,7 +132,7 @@ public class IconFragment extends GridFragment implements PagerAdapter.BaseIconF
     private static class ViewHolder implements Target {
         ImageView imageView;
         ProgressBar progress;
-        View mOverlay;
+        View overlay;
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

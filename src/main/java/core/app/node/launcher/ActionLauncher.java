@@ -8,10 +8,7 @@ import com.kovdev.core.R;
 import core.internal.node.Launcher;
 
 public class ActionLauncher implements Launcher {
-    /**
-     * Despite its name, this holds a package name. It is used to fetch that app's launch intent.
-     */
-    public static final String ACTION_SET_THEME = "com.actionlauncher.playstore";
+    public static final String PACKAGE_NAME = "com.actionlauncher.playstore";
     public static final String EXTRA_PACKAGE_NAME = "apply_icon_pack";
 
     @Override
@@ -21,7 +18,7 @@ public class ActionLauncher implements Launcher {
 
     @Override
     public String getPackage() {
-        return ACTION_SET_THEME;
+        return PACKAGE_NAME;
     }
 
     @Override
@@ -31,7 +28,7 @@ public class ActionLauncher implements Launcher {
 
     @Override
     public void getIntent(Context context) {
-        Intent actionTheme = context.getPackageManager().getLaunchIntentForPackage(ACTION_SET_THEME);
+        Intent actionTheme = context.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
         // The extra names this app's own package as the icon pack to apply.
         actionTheme.putExtra(EXTRA_PACKAGE_NAME, context.getPackageName());
         context.startActivity(actionTheme);

@@ -28,11 +28,11 @@ public class Aviate implements Launcher {
     }
 
     @Override public void getIntent(Context context) {
-        Intent freedom = new Intent(ACTION_SET_THEME);
-        freedom.putExtra(EXTRA_PACKAGE_NAME, context.getPackageName());
+        Intent aviateTheme = new Intent(ACTION_SET_THEME);
+        aviateTheme.putExtra(EXTRA_PACKAGE_NAME, context.getPackageName());
         // Required because the Context passed in may be a non-Activity one.
-        freedom.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(freedom);
+        aviateTheme.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(aviateTheme);
     }
 
     @Override public boolean doesIntentExist() {

@@ -38,12 +38,12 @@ public class Inspire implements Launcher {
         /**
          * Launch launcher
          */
-        String inspired = "com.bam.android.inspirelauncher.Launcher";
+        String launcherClass = "com.bam.android.inspirelauncher.Launcher";
         Intent launch = new Intent();
         // The launch target is built from getPackage(), so the class name must stay inside that
         // package.
-        ComponentName insLaunch = new ComponentName(getPackage(), inspired);
-        launch.setComponent(insLaunch);
+        ComponentName launcherComponent = new ComponentName(getPackage(), launcherClass);
+        launch.setComponent(launcherComponent);
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.sendBroadcast(launch);
 
