@@ -41,7 +41,7 @@ public class UpdatedDialog extends DialogGridFragment implements ArrayAdapter.Ad
 		super.getDialog().setTitle("New Icons");
 		
 		// Only the first icon category is shown.
-		mCategory = (IconCategory) ((BaseActivity) getActivity()).getConfig().getIconCategoryList().get(0);
+		mCategory = ((BaseActivity) getActivity()).getConfig().getIconCategoryList().get(0);
 		
 		// With no icons the grid is marked shown and gets no adapter, so it displays empty.
 		if(mCategory == null || mCategory.getIconList() == null || mCategory.getIconList().isEmpty()) {

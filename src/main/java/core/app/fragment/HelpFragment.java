@@ -73,7 +73,7 @@ public class HelpFragment extends ContentFragmentImpl implements ArrayAdapter.Ad
 		if(savedInstanceState != null) {
 			
 			// Get expanded data
-			boolean[] data = (boolean[]) savedInstanceState.getBooleanArray("DATA");
+			boolean[] data = savedInstanceState.getBooleanArray("DATA");
 			
 			// Loop through current state
 			for (int x = 0;x < data.length;x++) {

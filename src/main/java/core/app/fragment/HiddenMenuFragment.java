@@ -148,7 +148,7 @@ public class HiddenMenuFragment extends ListFragment implements ArrayAdapter.Ada
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// Get menu item
-		MenuItem menuItem = (MenuItem) mAdapter.getItem(position);
+		MenuItem menuItem = mAdapter.getItem(position);
 		
 		// Initialize ViewHolder
 		final ViewHolder holder;
@@ -202,7 +202,7 @@ public class HiddenMenuFragment extends ListFragment implements ArrayAdapter.Ada
 		if(mMenuClickListener != null) {
 			
 			// Internally activate item
-			getListView().setItemChecked(position, true);;
+			getListView().setItemChecked(position, true);
 			
 			// Notify fragment
 			mMenuClickListener.onMenuClickListener(getFragment(mAdapter.getItem(position)));

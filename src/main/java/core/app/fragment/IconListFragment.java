@@ -260,7 +260,7 @@ public class IconListFragment extends ContentFragmentImpl implements MenuItem.On
 						for(int x = 0 ; x < iconCategory.getIconList().size() ; x++) {
 							
 							// Get current icon
-							Icon icon = (Icon) iconCategory.getIconList().get(x);
+							Icon icon = iconCategory.getIconList().get(x);
 							
 							// Add icon to cursor
 							mSearchInfo.addRow(new String[] {"" + x, icon.getName(), icon.getSearchName(), "" + icon.getResource() });

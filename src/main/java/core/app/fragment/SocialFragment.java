@@ -102,7 +102,7 @@ public class SocialFragment extends ContentFragmentImpl implements ArrayAdapter.
 						
 						fragment.setArguments(bundle);
 						    			
-						fragment.show(SocialFragment.this.getFragmentManager(), SendFeedbackDialogFragment.class.getSimpleName().toString());
+						fragment.show(SocialFragment.this.getFragmentManager(), SendFeedbackDialogFragment.class.getSimpleName());
 					}	
 				}	
 			}

@@ -195,8 +195,7 @@ public class Config implements ConfigMethods {
     }
 
     public void setWallpaperList(List<NodeCategory> wallpaperList) {
-        mWallpaperCategoryList = (wallpaperList);
-        return;
+        mWallpaperCategoryList = wallpaperList;
     }
 
     @Override
