@@ -2,6 +2,7 @@ package com.crashlytics.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -31,8 +32,8 @@ final class x implements Runnable {
 		int padding = Crashlytics.access$3000(b, density, 5);
 		
 		TextView message = new TextView(c);
-		// 15 is Linkify.ALL, so web, email, phone and map text all become links.
-		message.setAutoLinkMask(15);
+		// Web, email, phone and map text all become links.
+		message.setAutoLinkMask(Linkify.ALL);
 		message.setText(d.b());
 		message.setTextAppearance(c, android.R.style.TextAppearance_Medium);
 		message.setPadding(padding, padding, padding, padding);

@@ -177,7 +177,7 @@ public class HiddenMenuFragment extends ListFragment implements ArrayAdapter.Ada
 		}
 		
 		// Android < 3.0?
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			
 			// Update item checked state
 			((HiddenMenuItem) convertView).setActivated(this.getListView().isItemChecked(position));

@@ -90,7 +90,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // preference. The tag looked up here must match the one given at show time in
         // onPreferenceClick.
         if (activity.doesFragmentExist(LauncherIconDialog.class.getSimpleName())) {
-        	LauncherIconDialog dialog = (LauncherIconDialog)getFragmentManager().findFragmentByTag("LauncherIconDialog");
+        	LauncherIconDialog dialog = (LauncherIconDialog)getFragmentManager().findFragmentByTag(LauncherIconDialog.class.getSimpleName());
         	if (null != dialog){ dialog.setPreference(super.findPreference("pref_launcher_icon")); }	
         }
 	}

@@ -112,7 +112,7 @@ public abstract class BaseActivityImpl extends FragmentActivity implements BaseA
                 });
 
         // Show the drawer on first run
-        final SharedPreferences preferences = getSharedPreferences("menu_settings", 0);
+        final SharedPreferences preferences = getSharedPreferences("menu_settings", MODE_PRIVATE);
         if (preferences.getBoolean("first_run", true)) {
             // Opens the drawer once, 1000 ms after creation. The flag is cleared only after
             // toggle() returns, so any failure leaves it set and the drawer shows again on the
@@ -126,7 +126,7 @@ public abstract class BaseActivityImpl extends FragmentActivity implements BaseA
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("first_run", false);
                         // apply() exists only from API 9; commit() is the older, synchronous call.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             editor.apply();
                         }
                         else {

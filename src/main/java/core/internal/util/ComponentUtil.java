@@ -14,13 +14,6 @@ public class ComponentUtil {
 
     private static final String TAG = ComponentUtil.class.getSimpleName();
 
-    /**
-     * These raw values equal PackageManager.DONT_KILL_APP (1), COMPONENT_ENABLED_STATE_ENABLED (1)
-     * and COMPONENT_ENABLED_STATE_DISABLED (2).
-     */
-    private static final int DONT_KILL_APP = 1;
-    private static final int FLAG_SHOW = 1;
-    private static final int FLAG_HIDE = 2;
     private static Class DEFAULT_ACTIVITY = LauncherIconActivity.class;
 
     /**
@@ -42,16 +35,16 @@ public class ComponentUtil {
         // DONT_KILL_APP keeps the app process alive while the component state changes.
         context.getPackageManager().setComponentEnabledSetting(
                 getComponentName(context),
-                FLAG_HIDE,
-                DONT_KILL_APP
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP
         );
     }
 
     public static void showIcon(final Context context){
         context.getPackageManager().setComponentEnabledSetting(
                 getComponentName(context),
-                FLAG_SHOW,
-                DONT_KILL_APP
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP
         );
     }
 

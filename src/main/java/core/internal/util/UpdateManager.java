@@ -20,7 +20,7 @@ public class UpdateManager {
     public static final boolean isUpdated(Context context) {
         boolean isUpdated = false;
         if (context != null) {
-            final SharedPreferences sp = context.getSharedPreferences("update_manager", 0);
+            final SharedPreferences sp = context.getSharedPreferences("update_manager", Context.MODE_PRIVATE);
 
             int previousVersion = sp.getInt("previous_version", -1);
             final PackageInfo packageInfo = getPackageInfo(context);
