@@ -6,12 +6,10 @@ import android.os.Bundle;
 
 import com.kovdev.core.R;
 
-import core.internal.node.Launcher;
-
 public class LauncherIconActivity extends Activity {
 
 	
-	private static final String TAG = Launcher.class.getSimpleName();
+	private static final String TAG = LauncherIconActivity.class.getSimpleName();
 	
 
 	@Override

@@ -163,14 +163,14 @@ public class DataModule {
     RequestInterceptor provideRequestInterceptor(Application app) {
         // Read once, when this singleton is first provided; later changes to the resource are not
         // seen.
-        final String u = app.getString(R.string.wallpaper_manifest_url);
+        final String manifestUrl = app.getString(R.string.wallpaper_manifest_url);
         return new RequestInterceptor() {
             @Override public void intercept(RequestFacade request) {
                 // Fills the {name} path placeholder with the manifest URL minus ENDPOINT and its
                 // slash. It is added encoded, so inner slashes stay path separators: ENDPOINT +
                 // "/walls/list.json" gives "walls/list.json". Every occurrence of the prefix is
                 // removed, and a URL without it is passed through whole.
-                request.addEncodedPathParam("name", u.replace(ENDPOINT + "/", ""));
+                request.addEncodedPathParam("name", manifestUrl.replace(ENDPOINT + "/", ""));
             }
         };
     }
@@ -261,9 +261,8 @@ public class DataModule {
 			list = new ArrayList<Dock>(arrayDocks.length) {
                 {
                     for (String arrayDock : arrayDocks) {
-                        String dockStr = arrayDock;
                         /* Get Resource Identifier */
-                        final int dockItemId = app.getResources().getIdentifier(dockStr, "drawable", app.getPackageName());
+                        final int dockItemId = app.getResources().getIdentifier(arrayDock, "drawable", app.getPackageName());
                         // getIdentifier returns 0 when no drawable has that name, so such entries
                         // are skipped.
                         if (dockItemId != -1 && dockItemId != 0){
