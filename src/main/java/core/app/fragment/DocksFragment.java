@@ -52,7 +52,7 @@ public class DocksFragment extends ContentFragmentImpl implements ArrayAdapter.A
 			// Create array adapter
 			mAdapter = new ArrayAdapter<Dock>(super.getActivity(), docks, this);
 			
-			// Set extension list adapter
+			// Set list adapter
 			super.setListAdapter(mAdapter);
 			
 			// No item clickListener

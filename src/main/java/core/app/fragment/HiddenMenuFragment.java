@@ -66,7 +66,7 @@ public class HiddenMenuFragment extends ListFragment implements ArrayAdapter.Ada
 			// Create array adapter
 			mAdapter = new ArrayAdapter<MenuItem>(super.getActivity(), menuItems, this);
 
-			// Set extension list adapter
+			// Set list adapter
 			super.setListAdapter(mAdapter);
 			
 			// Get activity
